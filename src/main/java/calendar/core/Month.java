@@ -100,7 +100,11 @@ public final class	Month {
 
 
 	public static Month getInstance(int year, int month) {
-		return Month.getInstance(new GregorianCalendar(year, month - 1, 1));
+		// Not lenient, so a month outside 1-12 or a year below 1 throws IllegalArgumentException
+		// when getInstance(Calendar) first reads a field.
+		GregorianCalendar calendar	= new GregorianCalendar(year, month - 1, 1);
+		calendar.setLenient(false);
+		return Month.getInstance(calendar);
 	}
 
 
