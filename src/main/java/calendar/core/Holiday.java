@@ -159,7 +159,7 @@ class Holiday {
 
 			// 体育の日
 			if(year >= 1966) {
-				if(year >= 2003) {
+				if(year >= 2000) {
 					//   現在は10月の第二月曜日です。
 					//   しかし、元は10月10日でした。
 					map.put(getHappyMonday(year, 10, 2), "体育の日（ハッピーマンデー）");
