@@ -12,6 +12,7 @@ import java.awt.Frame;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.JButton;
@@ -71,8 +72,8 @@ public class GraphicViewTest {
 		});
 	}
 
-	private static void waitFor(Predicate<Object> condition) throws Exception {
-		for(int i = 0; i < 100 && !condition.test(null); i++) {
+	private static void waitFor(BooleanSupplier condition) throws Exception {
+		for(int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(100);
 		}
 	}
@@ -103,7 +104,7 @@ public class GraphicViewTest {
 		JTextField monthField = field(pane, 2);
 		type(pane, "2024", "1");
 		SwingUtilities.invokeAndWait(() -> monthField.requestFocusInWindow());
-		waitFor(o -> monthField.isFocusOwner());
+		waitFor(() -> monthField.isFocusOwner());
 		Robot robot = new Robot();
 		robot.keyPress(KeyEvent.VK_ENTER);
 		robot.keyRelease(KeyEvent.VK_ENTER);
@@ -127,7 +128,7 @@ public class GraphicViewTest {
 		type(pane, "2024", month);
 		SwingUtilities.invokeLater(() -> button(pane, "年月指定").doClick());
 		JDialog[] dialog = new JDialog[1];
-		waitFor(o -> {
+		waitFor(() -> {
 			for(Window window : Window.getWindows()) {
 				if(window instanceof JDialog && window.isShowing()) {
 					dialog[0] = (JDialog)window;
