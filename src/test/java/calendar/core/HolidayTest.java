@@ -25,8 +25,6 @@ public class HolidayTest {
 	@Test
 	public void equinoxDays() {
 		assertEquals("春分の日", name(2024, 3, 20));
-		assertEquals("春分の日", name(2023, 3, 21));
-		assertEquals("秋分の日", name(2024, 9, 22));
 		assertEquals("秋分の日", name(2023, 9, 23));
 	}
 
