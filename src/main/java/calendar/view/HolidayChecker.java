@@ -18,7 +18,7 @@ import java.io.PrintStream;
  * 表示する。終了は 'exit' 文字列入力による。
  * </dd><dt><b>特記事項:</b></dt><dd>
  * {@link java.io.BufferedReader#readLine readLine} の EOF (null) は
- * 考慮していない。
+ * 'exit' と同じく終了とみなす。
  * </dd></dl>
  */
 public final class HolidayChecker {
@@ -52,8 +52,8 @@ public final class HolidayChecker {
 				out.print(
 					"\u5e74\u6708\u65e5\u3092\u5165\u529b(yyyy/mm/dd) > "); // 年月日を入力(yyyy/mm/dd) >
 				final String input = reader.readLine();
-				// Any mix of upper and lower case in exit ends the loop.
-				if (input.equalsIgnoreCase("EXIT")) break;
+				// Any mix of upper and lower case in exit ends the loop, and so does the end of input.
+				if (input == null || input.equalsIgnoreCase("EXIT")) break;
 
 				// Blank lines just prompt again. The input is not trimmed otherwise, so spaces
 				// around the numbers make parseInt fail.

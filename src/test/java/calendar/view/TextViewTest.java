@@ -48,17 +48,19 @@ public class TextViewTest {
 		assertTrue(text, text.contains("\n" + "  " + "* 5** 6*  7   8 "));
 	}
 
-	@Test
-	public void holidayCheckerAnswersEachLine() throws Exception {
+	private static String check(String input) throws Exception {
 		InputStream systemIn = System.in;
-		System.setIn(new ByteArrayInputStream(
-			"2024/5/3\n2024/5/7\n\n2024\n2024/x/1\n2024/2/30\n2024/13/1\nexit\n".getBytes("UTF-8")));
-		String text;
+		System.setIn(new ByteArrayInputStream(input.getBytes("UTF-8")));
 		try {
-			text = run(() -> HolidayChecker.main(new String[0]));
+			return run(() -> HolidayChecker.main(new String[0]));
 		} finally {
 			System.setIn(systemIn);
 		}
+	}
+
+	@Test
+	public void holidayCheckerAnswersEachLine() throws Exception {
+		String text = check("2024/5/3\n2024/5/7\n\n2024\n2024/x/1\n2024/2/30\n2024/13/1\nexit\n");
 		String prompt = "年月日を入力(yyyy/mm/dd) > ";
 		assertEquals("\n***  祝日チェッカー  ***\n'exit' で終了\n\n"
 			+ prompt + "2024年5月3日 は「憲法記念日」で、祝日です。\n"
@@ -69,5 +71,10 @@ public class TextViewTest {
 			+ prompt + "日付として正しくありません!\n"
 			+ prompt + "MONTH\n"
 			+ prompt + "祝日チェッカー  おわり\n", text);
+	}
+
+	@Test
+	public void holidayCheckerEndsAtEndOfInput() throws Exception {
+		assertTrue(check("2024/5/3").endsWith("> 祝日チェッカー  おわり\n"));
 	}
 }
