@@ -60,9 +60,9 @@ class Holiday {
 		double day	= 21.447099685668945d + 0.24237699806690216d * (year - 1900);
 		// Integer division already floors for years from 1900 on. Example 2024: floor(21.4471 +
 		// 0.242377 × 124) = 51, minus 124/4 = 31, gives March 20.
-		double prop	= (double)((year - 1900)/4);
-		double d	= Math.floor(day) - Math.floor(prop);
-		return new Entry(3, (int)d);
+		double leapDays	= (double)((year - 1900)/4);
+		double date	= Math.floor(day) - Math.floor(leapDays);
+		return new Entry(3, (int)date);
 	}
 
 
@@ -71,9 +71,9 @@ class Holiday {
 		// Floor(23.8896 + 0.242032 × (y - 1900)) - Floor((y - 1900) ÷ 4)
 		double day	= 23.88960075378418d + 0.2420320063829422d * (year - 1900);
 		// Example 2024: floor(23.8896 + 0.242032 × 124) = 53, minus 31, gives September 22.
-		double prop	= (double)((year - 1900) / 4);
-		double d	= Math.floor(day) - Math.floor(prop);
-		return new Entry(9, (int)d);
+		double leapDays	= (double)((year - 1900) / 4);
+		double date	= Math.floor(day) - Math.floor(leapDays);
+		return new Entry(9, (int)date);
 	}
 
 
@@ -142,20 +142,20 @@ class Holiday {
 			}
 
 			// 敬老の日
-			Entry entry10	= null;
+			Entry respectForTheAgedDay	= null;
 			if(year >= 1966) {
 				if(year >= 2003) {
-					entry10 = getHappyMonday(year, 9, 3);
-					map.put(entry10, "敬老の日（ハッピーマンデー）");
+					respectForTheAgedDay = getHappyMonday(year, 9, 3);
+					map.put(respectForTheAgedDay, "敬老の日（ハッピーマンデー）");
 				} else {
-					entry10 = new Entry(9, 15);
-					map.put(entry10, "敬老の日");
+					respectForTheAgedDay = new Entry(9, 15);
+					map.put(respectForTheAgedDay, "敬老の日");
 				}
 			}
 
 			// 秋分の日
-			Entry entry = getAutumnalEquinoxDay(year);
-			map.put(entry, "秋分の日");
+			Entry autumnalEquinoxDay = getAutumnalEquinoxDay(year);
+			map.put(autumnalEquinoxDay, "秋分の日");
 
 			// 体育の日
 			if(year >= 1966) {
@@ -191,8 +191,8 @@ class Holiday {
 
 			if(year >= 2003) {
 	    		// 敬老の日と秋分の日に挟まれた１日を「国民の休日」とする
-	    		if(entry10.date == entry.date - 2) {
-					map.put(new Entry(9, entry10.date + 1), "国民の休日");
+	    		if(respectForTheAgedDay.date == autumnalEquinoxDay.date - 2) {
+					map.put(new Entry(9, respectForTheAgedDay.date + 1), "国民の休日");
 				}
 			}
 		} else {
