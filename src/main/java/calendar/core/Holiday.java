@@ -60,7 +60,7 @@ class Holiday {
 		double day	= 21.447099685668945d + 0.24237699806690216d * (year - 1900);
 		// Integer division already floors for years from 1900 on. Example 2024: floor(21.4471 +
 		// 0.242377 × 124) = 51, minus 124/4 = 31, gives March 20.
-		double leapDays	= (double)((year - 1900)/4);
+		double leapDays	= (year - 1900)/4;
 		double date	= Math.floor(day) - Math.floor(leapDays);
 		return new Entry(3, (int)date);
 	}
@@ -71,7 +71,7 @@ class Holiday {
 		// Floor(23.8896 + 0.242032 × (y - 1900)) - Floor((y - 1900) ÷ 4)
 		double day	= 23.88960075378418d + 0.2420320063829422d * (year - 1900);
 		// Example 2024: floor(23.8896 + 0.242032 × 124) = 53, minus 31, gives September 22.
-		double leapDays	= (double)((year - 1900) / 4);
+		double leapDays	= (year - 1900) / 4;
 		double date	= Math.floor(day) - Math.floor(leapDays);
 		return new Entry(9, (int)date);
 	}
@@ -181,9 +181,9 @@ class Holiday {
 
 			// 国民の休日
 			if(year >= 1986) {
-				// Month 4 is zero-based here, i.e. May 4. A Monday is left out because a Sunday
-				// May 3 already makes it a substitute holiday in getDay.
-				int dayOfWeek	= (new GregorianCalendar(year, 4, 4)).get(Calendar.DAY_OF_WEEK);
+				// A Monday is left out because a Sunday May 3 already makes it a substitute
+				// holiday in getDay.
+				int dayOfWeek	= (new GregorianCalendar(year, Calendar.MAY, 4)).get(Calendar.DAY_OF_WEEK);
 				if(dayOfWeek != Calendar.SUNDAY && dayOfWeek != Calendar.MONDAY) {
 					map.put(new Entry(5, 4), "国民の休日");
 				}

@@ -4,6 +4,7 @@ import calendar.core.Day;
 import calendar.core.Month;
 
 import java.io.PrintStream;
+import java.util.Calendar;
 
 /**
  * カレンダーの一ヶ月間を表示する<br>
@@ -73,7 +74,7 @@ public final class ConsoleView {
 		final int numberOfDays = calendarMonth.getNumberOfDays();
 		for ( int i = 1; i <= numberOfDays; i++ ) {
 			final Day day = calendarMonth.getDay(i);
-			if (day.getDayOfWeek() == 7) {
+			if (day.getDayOfWeek() == Calendar.SATURDAY) {
 				firstSaturday = i;
 				break;
 			}
@@ -113,7 +114,7 @@ public final class ConsoleView {
 
 			// The row ends after Saturday, and the next row is indented to line up with the
 			// header.
-			if (day.getDayOfWeek() == 7) {
+			if (day.getDayOfWeek() == Calendar.SATURDAY) {
 				out.println();
 				out.print(INDENT);
 			}

@@ -10,6 +10,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.util.Calendar;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -400,7 +401,7 @@ public final class GraphicView extends JApplet {
 						final int numberOfDays = currentMonth.getNumberOfDays();
 						for ( int i = 1; i <= numberOfDays; i++ ) {
 							final Day day = currentMonth.getDay(i);
-							if (day.getDayOfWeek() == 7) {
+							if (day.getDayOfWeek() == Calendar.SATURDAY) {
 								firstSaturday = i;
 								break;
 							}
@@ -423,9 +424,9 @@ public final class GraphicView extends JApplet {
 							
 							Color backgroundColor = Color.white;
 							final int dayOfWeek = day.getDayOfWeek();
-							if (dayOfWeek == 7) {
+							if (dayOfWeek == Calendar.SATURDAY) {
 								backgroundColor = SATURDAY_COLOR;
-							} else if (dayOfWeek == 1) {
+							} else if (dayOfWeek == Calendar.SUNDAY) {
 								backgroundColor = SUNDAY_COLOR;
 							}
 							// This check comes last, so a holiday's color wins over the Saturday
