@@ -79,12 +79,12 @@ public final class	Month {
 	}
 
 
-	public Month getRelative(int field) {
+	public Month getRelative(int amount) {
 		Calendar newCalendar = Calendar.getInstance();
 		newCalendar.setTime(calendar.getTime());
-		// field is a month offset, e.g. -1 for the previous month. Adding clamps the day, so
+		// amount is a month offset, e.g. -1 for the previous month. Adding clamps the day, so
 		// January 31 plus 1 gives the last day of February.
-		newCalendar.add(Calendar.MONTH, field);
+		newCalendar.add(Calendar.MONTH, amount);
 		return Month.getInstance(newCalendar);
 	}
 
